@@ -88,7 +88,7 @@ public class TempCardOperationServlet extends HttpServlet
 				final CardBean tempCard = client.readBean(operation.getTempId(), (short) 47);
 				HttpCondition.check(oldCard.getUserId() == u.getId(), 409);
 			
-				if(operation.isChangeDate())
+				if(operation.isChangeDate() && !operation.isReplace())
 				{
 					// 2
 					tempCard.setValidityEnd(parse(dateGiven, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")));

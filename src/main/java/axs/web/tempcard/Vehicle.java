@@ -41,9 +41,8 @@ public class Vehicle {
 		imageId = descriptor.getImageId();
 		birthDate = "";
 		birthPlace = "";
-		// Unlike VisitableUser there is no null check, so a missing validity date throws
-		// NullPointerException.
-		validityStart = descriptor.getValidityStart().getTime();
-		validityEnd = descriptor.getValidityEnd().getTime();
+		// A null validity date leaves the field at 0.
+		if (descriptor.getValidityStart() != null) validityStart = descriptor.getValidityStart().getTime();
+		if (descriptor.getValidityEnd() != null) validityEnd = descriptor.getValidityEnd().getTime();
 	}
 }
