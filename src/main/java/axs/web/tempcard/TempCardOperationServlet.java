@@ -123,7 +123,7 @@ public class TempCardOperationServlet extends HttpServlet
 		}
 	}
 	
-	//Falls back to today at 23:59 when the date can't be parsed.
+	//Falls back to today at 23:59 when the date is missing or can't be parsed.
 	private long parse(final String dateStr, final DateFormat format)
 	{
 		try
@@ -133,7 +133,7 @@ public class TempCardOperationServlet extends HttpServlet
 			System.err.println(date);
 			return date.getTime();
 		}
-		catch (ParseException ex)
+		catch (ParseException | NullPointerException ex)
 		{	
 			final Date today = new Date();
 			today.setHours(23);
