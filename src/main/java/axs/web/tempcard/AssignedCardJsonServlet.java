@@ -93,7 +93,7 @@ public class AssignedCardJsonServlet extends HttpServlet
             }
         }
         
-        resp.setStatus(200);
+        resp.setStatus(HttpServletResponse.SC_OK);
         Jackson.writeJson(
             resp,Jackson.mapOf("success",Boolean.TRUE,"records",records,"total",records.size()));
     }

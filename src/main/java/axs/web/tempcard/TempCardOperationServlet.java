@@ -38,7 +38,7 @@ public class TempCardOperationServlet extends HttpServlet
 		try
 		{
 			final ClientManager client = AxsSubject.getClientManager();
-			HttpCondition.check(client != null, 503);
+			HttpCondition.check(client != null, HttpServletResponse.SC_SERVICE_UNAVAILABLE);
 
 			final TempCardOperation operation = Jackson.readJson(req, TempCardOperation.class);
 			final String dateGiven = operation.getValidityEnd();
@@ -52,14 +52,14 @@ public class TempCardOperationServlet extends HttpServlet
 				final CardBean oldCard = client.readBean(operation.getCardId(), (short) 47);
 				final CardBean tempCard = client.readBean(operation.getTempId(), (short) 47);
 				// The card must belong to the named user, otherwise 409.
-				HttpCondition.check(oldCard.getUserId() == v.getId(), 409);
+				HttpCondition.check(oldCard.getUserId() == v.getId(), HttpServletResponse.SC_CONFLICT);
 
 				if(operation.isReplace())	// REPLACE 
 				{
 					// 1
 					tempCard.setValidityEnd(parse(dateGiven, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")));
-					HttpCondition.check(oldCard.getTemporaryCardId() == 0, 409); 	// old card has no temp card assigned
-					HttpCondition.check(!tempCard.isAssigned(), 409);   // temp card is not assigned yet
+					HttpCondition.check(oldCard.getTemporaryCardId() == 0, HttpServletResponse.SC_CONFLICT); 	// old card has no temp card assigned
+					HttpCondition.check(!tempCard.isAssigned(), HttpServletResponse.SC_CONFLICT);   // temp card is not assigned yet
 					// Command 17 attaches the temporary card or updates it; command 18 detaches
 					// it.
 					client.beanCommand(new XpassTempcardCommand((byte) 17, v, oldCard, tempCard));
@@ -68,32 +68,32 @@ public class TempCardOperationServlet extends HttpServlet
 				{
 					// 2
 					tempCard.setValidityEnd(parse(dateGiven, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")));
-					HttpCondition.check(oldCard.getTemporaryCardId() == tempCard.getId(), 409); //old card has assigned temp card as reference
-					HttpCondition.check(tempCard.getUserId() == v.getId(), 409);		//temp card is already used by user
+					HttpCondition.check(oldCard.getTemporaryCardId() == tempCard.getId(), HttpServletResponse.SC_CONFLICT); //old card has assigned temp card as reference
+					HttpCondition.check(tempCard.getUserId() == v.getId(), HttpServletResponse.SC_CONFLICT);		//temp card is already used by user
 					client.beanCommand(new XpassTempcardCommand((byte) 17, v, oldCard, tempCard));
 				}
 				else
 				{
 					// 3
-					HttpCondition.check(oldCard.getTemporaryCardId() == tempCard.getId(), 409); //old card has assigned temp card as reference
-					HttpCondition.check(tempCard.getUserId() == v.getId(), 409);		//temp card is already used by user
+					HttpCondition.check(oldCard.getTemporaryCardId() == tempCard.getId(), HttpServletResponse.SC_CONFLICT); //old card has assigned temp card as reference
+					HttpCondition.check(tempCard.getUserId() == v.getId(), HttpServletResponse.SC_CONFLICT);		//temp card is already used by user
 					client.beanCommand(new XpassTempcardCommand((byte) 18, v, oldCard, tempCard));
 				}
-				resp.setStatus(200);
+				resp.setStatus(HttpServletResponse.SC_OK);
 			}
 			else
 			{
 				final VisitableUserBean u = client.readBean(operation.getUserId(), operation.getUserType());
 				final CardBean oldCard = client.readBean(operation.getCardId(), (short) 47);
 				final CardBean tempCard = client.readBean(operation.getTempId(), (short) 47);
-				HttpCondition.check(oldCard.getUserId() == u.getId(), 409);
+				HttpCondition.check(oldCard.getUserId() == u.getId(), HttpServletResponse.SC_CONFLICT);
 			
 				if(operation.isChangeDate() && !operation.isReplace())
 				{
 					// 2
 					tempCard.setValidityEnd(parse(dateGiven, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")));
-					HttpCondition.check(oldCard.getTemporaryCardId() == tempCard.getId(), 409); //old card has assigned temp card as reference
-					HttpCondition.check(tempCard.getUserId() == u.getId(), 409);		//temp card is already used by user
+					HttpCondition.check(oldCard.getTemporaryCardId() == tempCard.getId(), HttpServletResponse.SC_CONFLICT); //old card has assigned temp card as reference
+					HttpCondition.check(tempCard.getUserId() == u.getId(), HttpServletResponse.SC_CONFLICT);		//temp card is already used by user
 					// Only the temporary card's end date changes here; the link between the two
 					// cards stays as it is.
 					client.writeBean(tempCard);	
@@ -102,18 +102,18 @@ public class TempCardOperationServlet extends HttpServlet
 				{
 					// 1
 					tempCard.setValidityEnd(parse(dateGiven, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")));
-					HttpCondition.check(oldCard.getTemporaryCardId() == 0, 409); //old card has no temp card assigned
-					HttpCondition.check(!tempCard.isAssigned(), 409); 			 //temp card is not assigned yet
+					HttpCondition.check(oldCard.getTemporaryCardId() == 0, HttpServletResponse.SC_CONFLICT); //old card has no temp card assigned
+					HttpCondition.check(!tempCard.isAssigned(), HttpServletResponse.SC_CONFLICT); 			 //temp card is not assigned yet
 					client.beanCommand(new XpassTempcardCommand((byte) 17, u, oldCard, tempCard));					
 				}
 				else
 				{
 					// 3
-					HttpCondition.check(oldCard.getTemporaryCardId() == tempCard.getId(), 409); //old card has assigned temp card as reference
-					HttpCondition.check(tempCard.getUserId() == u.getId(), 409);		//temp card is already used by user
+					HttpCondition.check(oldCard.getTemporaryCardId() == tempCard.getId(), HttpServletResponse.SC_CONFLICT); //old card has assigned temp card as reference
+					HttpCondition.check(tempCard.getUserId() == u.getId(), HttpServletResponse.SC_CONFLICT);		//temp card is already used by user
 					client.beanCommand(new XpassTempcardCommand((byte) 18, u, oldCard, tempCard));
 				}
-				resp.setStatus(200);
+				resp.setStatus(HttpServletResponse.SC_OK);
 			}
 			
 		}

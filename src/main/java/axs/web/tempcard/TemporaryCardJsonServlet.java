@@ -64,7 +64,7 @@ public class TemporaryCardJsonServlet extends HttpServlet
 			wraps.add(new TemporaryCard(desc));
 		}
 		
-		resp.setStatus(200);
+		resp.setStatus(HttpServletResponse.SC_OK);
 		Jackson.writeJson(resp,Jackson.mapOf("success",Boolean.TRUE,"total",counter.getCount(),"records",wraps));
 	}
 }
