@@ -21,9 +21,9 @@ public class FilterOnUser
 		return temporaryCardPossession;
 	}
 	
-	public void setTemporaryCardPossession(byte inputvalue)
+	public void setTemporaryCardPossession(byte temporaryCardPossession)
 	{
-		this.temporaryCardPossession = inputvalue;
+		this.temporaryCardPossession = temporaryCardPossession;
 	}
 		
 //getter and setter for userType

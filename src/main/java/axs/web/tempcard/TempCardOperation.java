@@ -57,9 +57,9 @@ public class TempCardOperation
     /**
      * Id of the temporary card being attached, changed or removed.
      */
-    public void setTempId(final int useTempId)
+    public void setTempId(final int tempId)
     {
-        this.tempId = useTempId;
+        this.tempId = tempId;
     }
 
     public boolean isReplace()
@@ -82,9 +82,9 @@ public class TempCardOperation
     	return validityEnd;
     }
     
-    public void setChangeDate(final boolean type)
+    public void setChangeDate(final boolean changeDate)
     {
-    	this.changeDate = type;
+    	this.changeDate = changeDate;
     }
     
     public boolean isChangeDate()
