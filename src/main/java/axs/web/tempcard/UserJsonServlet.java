@@ -91,7 +91,7 @@ public class UserJsonServlet extends HttpServlet {
 			if (!descriptors.isEmpty()) {
 				// Used as a set of distinct company ids first; the values are filled in after the
 				// batch lookup below.
-				TIntObjectHashMap<Descriptor> companies = new TIntObjectHashMap();
+				TIntObjectHashMap<Descriptor> companies = new TIntObjectHashMap<Descriptor>();
 
 				for (VehicleDescriptor descriptor : descriptors) {
 					companies.put(descriptor.getCompany(), null);
@@ -145,10 +145,10 @@ public class UserJsonServlet extends HttpServlet {
 			List<VisitableUser> users = Lists.newArrayListWithCapacity(descriptors.size());
 
 			if (!descriptors.isEmpty()) {
-				TIntObjectHashMap<Descriptor> companies = new TIntObjectHashMap();
+				TIntObjectHashMap<Descriptor> companies = new TIntObjectHashMap<Descriptor>();
 				// Type 12 companies are kept apart from type 11 companies because ids from the two
 				// lookups are separate.
-				TIntObjectHashMap<Descriptor> externalCompanies = new TIntObjectHashMap();
+				TIntObjectHashMap<Descriptor> externalCompanies = new TIntObjectHashMap<Descriptor>();
 
 				for (VisitableUserDescriptor descriptor : descriptors) {
 					companies.put(descriptor.getCompany(), null);

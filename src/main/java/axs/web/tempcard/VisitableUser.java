@@ -32,7 +32,7 @@ public class VisitableUser {
 
 	public VisitableUser() { }
 
-	protected WebAppSettings getWebAppSettings() throws java.rmi.RemoteException {
+	protected WebAppSettings getWebAppSettings() throws RemoteException {
 		settings = new WebAppSettings();
 		WSM.getCachedConfiguration(WebAppSettings.CFG_SETTINGS_NAME, settings);
 		return settings;
@@ -75,7 +75,7 @@ public class VisitableUser {
 		} catch (Throwable e) {
 		}
 
-		return (company != null) ? company : null;
+		return company;
 	}
 
 	VisitableUser(VisitableUserDescriptor descriptor, Descriptor companyDescriptor, Descriptor externalCompanyDescriptor, ResourceBundle bundle) {
@@ -83,7 +83,7 @@ public class VisitableUser {
 		// back without descriptions.
 		try {
 			settings = getWebAppSettings();
-		} catch (java.rmi.RemoteException e) {
+		} catch (RemoteException e) {
 		}
 
 		id = descriptor.getId();
