@@ -64,7 +64,6 @@ public class AssignedCardJsonServlet extends HttpServlet
         final List<CardDescriptor> assigned = Lists.newArrayListWithCapacity(cards.size());
         final TIntObjectHashMap<CardDescriptor> tmpMap = new TIntObjectHashMap<CardDescriptor>();
         
-        // card types 4 and 5 are temporary cards, kept apart by id
         for (CardDescriptor card : cards)
         {
             if (card.getCardType() != 5 && card.getCardType() != 4)
